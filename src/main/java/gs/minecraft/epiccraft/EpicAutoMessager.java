@@ -171,7 +171,6 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 	          					for (final Player sp : ingame) {
 	          						shouldPlaySound.put(sp, true);
 	          						boolean goon = true;
-	          						pl.permissionformessageisset = true;
 	           						if(pl.permissionformessageisset == true){
 	           							if(!sp.hasPermission(permissionformessage)){
 	           								goon = false;
@@ -580,11 +579,11 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 					          				String am = amlist.get(c - 1);
 						          				am = ChatColor.translateAlternateColorCodes('&', am);
 						          				am = am.replaceAll("<3", "♥");
-												am = am.replaceAll(":)", "☺");
+												am = am.replace(":)", "☺");
 												am = am.replaceAll("%cr%", "©");
 												am = am.replaceAll("%x%", "✖");
 												am = am.replaceAll("%star%", "✩");
-												am = am.replaceAll(":(", "☹");
+												am = am.replace(":(", "☹");
 												am = am.replaceAll("%music%", "♪");
 					          					boolean permissionformessageisset = false;
 					          					String permissionformessage = "none";
@@ -608,6 +607,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 		          	    						amlist3.remove(0);
 		          	    						if (getConfig().getBoolean("messagereceiveperm")) {
 		          	    							for(Player playersp : ingame){
+		          	    								shouldPlaySound.put(playersp, true);
 		          	    								boolean goon = true;
 		          	    								if(permissionformessageisset==true){
 		          	    									if(!playersp.hasPermission(permissionformessage)){
@@ -639,8 +639,8 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 		          	    						}
 		          	    						else{
 		          	    							for(Player playersp : ingame){
+		          	    								shouldPlaySound.put(playersp, true);
 		          	    								boolean goon = true;
-		          	    								permissionformessageisset= true;
 		          	    								if(permissionformessageisset==true){
 		          	    									if(!playersp.hasPermission(permissionformessage)){
 					          									 goon = false;
@@ -650,7 +650,6 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 					          									shouldPlaySound.put(playersp, true);
 					          								}
 		          	    								}
-		          	    								goon=true;
 		          								if(goon==true){
 		      										final int i = (int) playersp.getHealth();
 		      										final String am2 = am.replaceAll("%life%", i+"");
@@ -919,17 +918,16 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 								if(!am.isEmpty()){
 									final HashMap<Player, Boolean> shouldPlaySound = new HashMap<Player,Boolean>();
 									try{
-										// The sign number is used directly as the list index,
-										// without the - 1 the commands apply. A sign showing 1
-										// therefore sends the second message.
-										String message = am.get(n);
+										// Sign IDs are 1-based like list, remove and spontan, so n - 1
+										// is the list index.
+										String message = am.get(n - 1);
 										message = ChatColor.translateAlternateColorCodes('&', message);
 										message = message.replaceAll("<3", "♥");
-										message = message.replaceAll(":)", "☺");
+										message = message.replace(":)", "☺");
 										message = message.replaceAll("%cr%", "©");
 										message = message.replaceAll("%x%", "✖");
 										message = message.replaceAll("%star%", "✩");
-										message = message.replaceAll(":(", "☹");
+										message = message.replace(":(", "☹");
 										message = message.replaceAll("%music%", "♪");
 										String permissionformessage = "none";
 										boolean permissionformessageisset = false;
@@ -983,7 +981,6 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 										else{
 											for (final Player sp : ingame) {
 												shouldPlaySound.put(sp, true);
-												permissionformessageisset = true;
 												if(permissionformessageisset == true){
 													if(!sp.hasPermission(permissionformessage)){
 														shouldPlaySound.put(sp, false);
