@@ -2,8 +2,11 @@ package gs.minecraft.epiccraft;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,34 +21,59 @@ public abstract class ConsoleTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
-	/** Writes plugins/EpicAutoMessager/config.yml; the keys it lacks keep their defaults. */
-	protected void config(String yaml) throws Exception {
-		File f = new File(dir.getRoot(), "plugins/EpicAutoMessager/config.yml");
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), yaml.getBytes(UTF_8));
+	protected File configFile() {
+		return new File(dir.getRoot(), "plugins/EpicAutoMessager/config.yml");
 	}
 
-	/** Feeds the lines to a server started with the argument, and returns what it printed. */
+	/** Writes plugins/EpicAutoMessager/config.yml; the keys it lacks keep their defaults. */
+	protected void config(String yaml) throws Exception {
+		configFile().getParentFile().mkdirs();
+		Files.write(configFile().toPath(), yaml.getBytes(UTF_8));
+	}
+
+	protected String saved() throws Exception {
+		return Files.readString(configFile().toPath());
+	}
+
+	/**
+	 * Feeds the lines to a server started with the argument, and returns what it printed. A line
+	 * "config <yaml>" is no console line: once the lines before it are done, the test rewrites
+	 * config.yml with it.
+	 */
 	protected String start(String arg, String... lines) throws Exception {
 		Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Dfile.encoding=UTF-8",
 				"-cp", System.getProperty("java.class.path"), "server.ConsoleServer", arg)
 				.directory(dir.getRoot()).redirectErrorStream(true).start();
+		BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), UTF_8));
+		StringWriter printed = new StringWriter();
 		try (Writer in = new OutputStreamWriter(server.getOutputStream(), UTF_8)) {
-			in.write(String.join("\n", lines) + "\n");
+			for (String line : lines) {
+				if (line.startsWith("config ")) {
+					in.write("sync\n");
+					in.flush();
+					for (String l; !(l = out.readLine()).startsWith("Bad line: sync");) {
+						printed.write(l + "\n");
+					}
+					config(line.substring(7));
+				} else {
+					in.write(line + "\n");
+				}
+			}
 		}
-		return new String(server.getInputStream().readAllBytes(), UTF_8);
+		out.transferTo(printed);
+		return printed.toString();
 	}
 
 	protected String run(String... lines) throws Exception {
 		return start("", lines);
 	}
 
-	/** What the player saw and heard, each line without the leading name. */
-	protected static List<String> seen(String out, String player) {
+	/** The printed lines that start with the prefix, such as "Alice <- ", without it. */
+	protected static List<String> seen(String out, String prefix) {
 		List<String> seen = new ArrayList<String>();
 		for (String line : out.split("\n")) {
-			if (line.startsWith(player + " ")) {
-				seen.add(line.substring(player.length() + 1));
+			if (line.startsWith(prefix)) {
+				seen.add(line.substring(prefix.length()));
 			}
 		}
 		return seen;
