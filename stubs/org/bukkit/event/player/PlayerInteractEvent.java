@@ -5,20 +5,15 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 
 // Stand-in for the Bukkit API, which no registry here serves: a player uses a block.
-public class PlayerInteractEvent {
+public class PlayerInteractEvent extends PlayerEvent {
 
-	private final Player player;
 	private final Action action;
 	private final Block clickedBlock;
 
 	public PlayerInteractEvent(Player player, Action action, Block clickedBlock) {
-		this.player = player;
+		super(player);
 		this.action = action;
 		this.clickedBlock = clickedBlock;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 
 	public Action getAction() {

@@ -3,15 +3,9 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 // Stand-in for the Bukkit API, which no registry here serves: a player joins the server.
-public class PlayerJoinEvent {
-
-	private final Player player;
+public class PlayerJoinEvent extends PlayerEvent {
 
 	public PlayerJoinEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
+		super(player);
 	}
 }
