@@ -56,7 +56,6 @@ public class ConsoleServer {
 				ConsoleServer.class.getClassLoader().getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) Class.forName(description.getMain()).getDeclaredConstructor().newInstance();
 		plugin.init(description);
-		Bukkit.getPluginManager().addPlugin(description.getName(), plugin);
 		description.getCommands().forEach((name, yml) -> {
 			Command command = new Command(name);
 			commands.put(name, command);
