@@ -255,14 +255,14 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 							if (!amlist.isEmpty() && !ingame.isEmpty()) {
 								if(getConfig().getBoolean("messagereceiveperm")){
 								for (final Player p : ingame) {
-									if (shouldPlaySound.get(p) && p.hasPermission("epicautomessager.receive") ) {
+									if (Boolean.TRUE.equals(shouldPlaySound.get(p)) && p.hasPermission("epicautomessager.receive") ) {
 										p.playSound(p.getLocation(), Sound.CLICK, 1.0f, 1.0f);
 									}
 	       						}
 								}
 								else{
 								for (final Player p : ingame) {
-									if (shouldPlaySound.get(p)) {
+									if (Boolean.TRUE.equals(shouldPlaySound.get(p))) {
 										p.playSound(p.getLocation(), Sound.CLICK, 1.0f, 1.0f);
 									}
            						}
@@ -270,7 +270,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 							}
 						}
 
-					}, 0L, 20 * cooldown + 4);
+					}, 4L, 20 * cooldown);
 		}
 	}
 
@@ -692,6 +692,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 										p.sendMessage("§4Error§7: §cAt the moment, there aren't any messages.");
 									}
 								} catch (NumberFormatException nfe) {
+									p.sendMessage("§4Error: §cThe argument isn't a number.");
 								}
 						} else if (args[0]
 								.equalsIgnoreCase("flag")) {

@@ -25,7 +25,7 @@ public class MessageTest extends ConsoleTest {
 	@Test
 	public void aMarkedMessageAndItsClickReachOnlyHoldersOfItsNode() throws Exception {
 		config("prefix: ''\nAutoMessages: ['D %ps%vip%pe%', A]\n");
-		String out = run("join Alice epicautomessager.edit vip", "join Bob", "tick 1",
+		String out = run("join Alice epicautomessager.edit vip", "join Bob", "tick 4",
 				"Alice /eam spontan 1", "Alice /eam spontan 2");
 		assertEquals(List.of("<- §fD ", "hears CLICK", "hears VILLAGER_IDLE", "<- §fD ", "hears CLICK",
 				"hears VILLAGER_IDLE", "<- §fA", "hears CLICK"), seen(out, "Alice "));
@@ -39,6 +39,7 @@ public class MessageTest extends ConsoleTest {
 				+ "epicautomessager.signuse", "join Bob", "tick 1", "Alice /eam spontan 1",
 				"sign Alice [EAM]|spontan|1|", "click Alice 1");
 		assertEquals(3, Collections.frequency(seen(out, "Alice "), "<- §fA"));
+		assertFalse(out.contains("MessageID doesn't exist"));
 		assertEquals(List.of(), seen(out, "Bob "));
 	}
 
