@@ -87,10 +87,9 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 					@SuppressWarnings("deprecation")
 					public void run() {
 						final EpicAutoMessager pl = EpicAutoMessager.this;
-						final Plugin p = pl;
-						prefix = p.getConfig().getString("prefix");
+						prefix = getConfig().getString("prefix");
 						prefix = ChatColor.translateAlternateColorCodes('&', prefix);
-						final List<String> amlist = p.getConfig().getStringList("AutoMessages");
+						final List<String> amlist = getConfig().getStringList("AutoMessages");
 						// ampos is a 1-based position into AutoMessages. It advances before use
 						// and wraps to 1 past the end, so with three messages the runs show 1, 2,
 						// 3, 1. A list shortened by a reload also wraps here: position 5 against
@@ -562,9 +561,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 								}
 						} else if (args[0]
 								.equalsIgnoreCase("spontan")) {
-								final EpicAutoMessager pl = this;
-								final Plugin p2 = pl;
-								prefix = p2.getConfig().getString("prefix");
+								prefix = getConfig().getString("prefix");
 								prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 								final List<String> amlist = getConfig().getStringList("AutoMessages");
 								try {
@@ -624,7 +621,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 		          										final String am2 = am.replaceAll("%life%", i+"");
 		          										final String am3 = am2.replaceAll("%codespielername%", playersp.getName());
 		          										final String am4 = am3.replaceAll("%online%",ingame.size() + "");
-			          									playersp.sendMessage(pl.prefix + "§f" + am4);
+			          									playersp.sendMessage(prefix + "§f" + am4);
 		          										if (!amlist3.isEmpty()) {
 		          											for (String s : amlist3) {
 		          												s = s.replaceAll("%life%", i+"");
@@ -655,7 +652,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 		      										final String am2 = am.replaceAll("%life%", i+"");
 		      										final String am3 = am2.replaceAll("%codespielername%", playersp.getName());
 		      										final String am4 = am3.replaceAll("%online%",ingame.size() + "");
-		          									playersp.sendMessage(pl.prefix + "§f" + am4);
+		          									playersp.sendMessage(prefix + "§f" + am4);
 		          									if (!amlist3.isEmpty()) {
 		          										for (String s : amlist3) {
 		          											s = s.replaceAll("%life%", i+"");
