@@ -485,8 +485,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 						if (args[0].equalsIgnoreCase("remove")) {
 							List<String> am = getConfig().getStringList("AutoMessages");
 							try {
-							    String Number = args[1];
-							    int amn = Integer.parseInt(Number);
+							    int amn = Integer.parseInt(args[1]);
 							    if (!am.isEmpty()) {
 							    	try{
 							    		// IDs are 1-based. An ID of 0 or past the end throws, and
@@ -543,8 +542,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 						} else if (args[0]
 								.equalsIgnoreCase("cooldown")) {
 								try {
-							        String Number = args[1];
-							        int c = Integer.parseInt(Number);
+							        int c = Integer.parseInt(args[1]);
 									p.sendMessage("§3.•*§7[§dEpicAutoMessager§7]*•.");
 									p.sendMessage("§aThe cooldown has been set to §e" + c + " §aSeconds!");
 									p.sendMessage("§3*•.§7[§dEpicAutoMessager§7].•*");
@@ -565,8 +563,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 								prefix = ChatColor.translateAlternateColorCodes('&', prefix);
 								final List<String> amlist = getConfig().getStringList("AutoMessages");
 								try {
-							        String Number = args[1];
-							        int c = Integer.parseInt(Number);
+							        int c = Integer.parseInt(args[1]);
 								   
 									if (!amlist.isEmpty()) {
 										try{
@@ -866,11 +863,10 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 	        		}
 	        		else{
 	        			try{
-	        				String number = e.getLine(2);
 	        				// Here the ID is only checked to be an integer. Whether a message
 	        				// exists is checked when the sign is used. Writing back i normalises
 	        				// the text, so "007" becomes "7".
-	        				int i = Integer.parseInt(number);
+	        				int i = Integer.parseInt(e.getLine(2));
 	        				e.setLine(0, "§6§l[§fEAM§6§l]");
 	        				e.setLine(1, "§eSpontan");
 	        				e.setLine(2, i+"");
@@ -910,8 +906,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 					if(p.hasPermission("epicautomessager.signuse")){
 						if(s.getLine(1).equalsIgnoreCase("§eSpontan")){
 							try{
-								String number = s.getLine(2);
-								int n = Integer.parseInt(number);
+								int n = Integer.parseInt(s.getLine(2));
 								List<String> am = getConfig().getStringList("AutoMessages");
 								if(!am.isEmpty()){
 									final HashMap<Player, Boolean> shouldPlaySound = new HashMap<Player,Boolean>();
