@@ -858,7 +858,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 	    				// An invalid sign is broken naturally, and the break effect is shown only
 	    				// to the placing player.
 	    				p.sendMessage("§4Error§7: §cInvalid MessageID.");
-	    				(e.getBlock()).breakNaturally(null);
+	    				e.getBlock().breakNaturally(null);
 	    			    p.playEffect(e.getBlock().getLocation(), Effect.STEP_SOUND, 1);
 	        		}
 	        		else{
@@ -874,20 +874,20 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 	        			}
 	        			catch(NumberFormatException nfe){
 	        				p.sendMessage("§4Error§7: §cInvalid MessageID.");
-		    				(e.getBlock()).breakNaturally(null);
+		    				e.getBlock().breakNaturally(null);
 		    			    p.playEffect(e.getBlock().getLocation(), Effect.STEP_SOUND, 1);
 	        			}
 	        		}
 	        	}
 	        	else{
 	        		p.sendMessage("§4Error§7: §cInvalid option.");
-	    			(e.getBlock()).breakNaturally(null);
+	    			e.getBlock().breakNaturally(null);
 	    		    p.playEffect(e.getBlock().getLocation(), Effect.STEP_SOUND, 1);
 	        	}
 	        }
 	        else{
 	        	p.sendMessage("§4Error§7: §cYou don't have permissions to do that.");
-				(e.getBlock()).breakNaturally(null);
+				e.getBlock().breakNaturally(null);
 			    p.playEffect(e.getBlock().getLocation(), Effect.STEP_SOUND, 1);
 	        }
 	      }
@@ -902,7 +902,7 @@ public class EpicAutoMessager extends JavaPlugin implements Listener {
 				Sign s = (Sign) e.getClickedBlock().getState();
 				// This header must equal the text written by onSignPlace, built here from
 				// ChatColor constants: GOLD and BOLD give §6§l, WHITE gives §f.
-				if((s.getLine(0)).equalsIgnoreCase(""+ChatColor.GOLD+ChatColor.BOLD+"["+ChatColor.WHITE+"EAM"+ChatColor.GOLD+ChatColor.BOLD+"]")){
+				if(s.getLine(0).equalsIgnoreCase(""+ChatColor.GOLD+ChatColor.BOLD+"["+ChatColor.WHITE+"EAM"+ChatColor.GOLD+ChatColor.BOLD+"]")){
 					if(p.hasPermission("epicautomessager.signuse")){
 						if(s.getLine(1).equalsIgnoreCase("§eSpontan")){
 							try{
